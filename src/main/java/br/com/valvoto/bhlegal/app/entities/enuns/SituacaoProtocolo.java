@@ -1,0 +1,9 @@
+package br.com.valvoto.bhlegal.app.entities.enuns;
+
+public enum SituacaoProtocolo {
+
+	ATIVO,
+	INATIVO,
+	FINAL
+	
+}
