@@ -45,7 +45,7 @@ public class ChatService {
 	@Transactional
 	public Chat insert(ChatDTO dto) {
 		Chat entity = new Chat();
-		entity.setDtMesagem(Instant.now());
+		entity.setDtMensagem(Instant.now());
 		entity.setUsuario(userService.authenticated());
 		entity.setMensagem(dto.getMensagem());
 		

@@ -50,7 +50,7 @@ public class PosVendasService {
 	public List<PosVendas> findByAlvaraSortByVencimento() {
 		LocalDate inicio = LocalDate.now().plusDays(60);
 		LocalDate fim = LocalDate.now();
-		List<PosVendas> entity = repository.findByAlvaraSortVencimento(inicio, fim);
+		List<PosVendas> entity = repository.findByAlvaraSortVencimento(fim, inicio);
 		return entity;
 	}
 	
