@@ -29,7 +29,7 @@ public class SendGridEmailService implements EmailService {
 
 	@Override
 	public void sendPlainTextEmail(EmailMessageDTO dto) {
-		SendGrid sendGrid = host.isBlank() ? new SendGrid(apiKey) : new SendGrid(apiKey, true);
+		SendGrid sendGrid = new SendGrid(apiKey, !host.isBlank());
 		if (!host.isBlank()) {
 			sendGrid.setHost(host);
 		}
