@@ -348,6 +348,7 @@ public class FaturaService {
 		FaturaVisaoGerencialDTO resumo = new FaturaVisaoGerencialDTO();
 
 		for (Fatura fat : list) {
+			quantidade++;
 
 			if (comIss) {
 

@@ -73,7 +73,7 @@ public class OrdemServicoService {
 	
 	@Transactional(readOnly = true)
 	public Page<OrdemServicoDTO> findByAssumidos(Pageable pageable) {
-		Page<OrdemServico> page = repository.findAll(pageable);
+		Page<OrdemServico> page = repository.findByStatusNotIn(List.of(SituacaoOrdemServico.PENDENTE, SituacaoOrdemServico.REJEITADA), pageable);
 		List<OrdemServico> list = new ArrayList<>();
 		for(OrdemServico os : page.getContent()) {
 			if(!os.getStatus().equals(SituacaoOrdemServico.PENDENTE)) {
@@ -148,6 +148,7 @@ public class OrdemServicoService {
 				for(Fatura fat : os.getFaturas()) {
 					if(fat.getSituacao().equals(SituacaoFatura.COBRANCA)) {
 						dto.add(new OrdemServicoDTO(os, os.getOrcamentos()));
+						break;
 					}
 				}
 			}
@@ -203,13 +204,13 @@ public class OrdemServicoService {
 		Integer hora = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		Integer mim = Calendar.getInstance().get(Calendar.MINUTE);
 		
-		String numOs = ano.toString() + mes.toString() + dia.toString() + "|" + hora.toString() + mim.toString();
+		String numOs = String.format("%d%02d%02d|%02d%02d", ano, mes, dia, hora, mim);
 		
 		OrdemServico os = new OrdemServico();
 		os.setStatus(SituacaoOrdemServico.PENDENTE);
-		os.setNumOs(numOs);
 		os.setInfoComplementar(dto.getInfoComplementar());
 		os = repository.save(os);
+		os.setNumOs(numOs + "|" + os.getId());
 		
 		return os;
 	}
@@ -349,6 +350,7 @@ public class OrdemServicoService {
 		User coordenador = new User();
 		coordenador.setId(equipe.getCoordenador().getId());
 		entity.setCoordenador(coordenador);
+		entity.getMembros().clear();
 		for(UserDTO dto : equipe.getMembros()) {
 			User us = new User();
 			us.setId(dto.getId());

@@ -67,6 +67,7 @@ public class PasswordRecoverService {
 
 		User user = userRepository.findByEmail(result.get(0).getEmail());
 		user.setPassword(passwordEncoder.encode(dto.getPassword()));
+		passwordRecoverRepository.deleteAll(result);
 	}
 
 }

@@ -185,7 +185,7 @@ public class TarefaService {
 			// finishing the task moves its pending invoices to billing
 			if(dto.getSituacao() == SituacaoTarefa.FINALIZADO) {
 				entity.setSituacao(dto.getSituacao());
-				ItemServico data = itemServicoRepository.getReferenceById(dto.getItemServico().getId());
+				ItemServico data = entity.getItemServico();
 				List<Fatura> list = faturaRepository.findByItemServico(data);
 				
 				for(Fatura fat : list) {
@@ -239,7 +239,9 @@ public class TarefaService {
 				if(dto.getDtVencimento() != null) {
 					prot.setDtVencimento(dto.getDtVencimento());
 				}
-				prot.setSituacao(dto.getSituacao());
+				if(dto.getSituacao() != null) {
+					prot.setSituacao(dto.getSituacao());
+				}
 				prot = protocoloRepository.saveAndFlush(prot);
 			}else {
 				Protocolo prot = new Protocolo();
@@ -250,7 +252,7 @@ public class TarefaService {
 					prot.setDtVencimento(dto.getDtVencimento());
 				}
 				prot.setNumero(dto.getNumero());
-				if(dto.getSituacao() != SituacaoProtocolo.ATIVO) {
+				if(dto.getSituacao() != null) {
 					prot.setSituacao(dto.getSituacao());
 				}else {
 					prot.setSituacao(SituacaoProtocolo.ATIVO);

@@ -55,14 +55,15 @@ public class AuthTest extends ApiTest {
 	@Test
 	public void passwordRecoveryRoundTrip(CapturedOutput output) throws Exception {
 		recover("membro@bhlegal.com").andExpect(status().isNoContent());
-		String token = passwordRecoverRepository.findAll().stream().filter(p -> p.getEmail().equals("membro@bhlegal.com"))
-				.reduce((first, last) -> last).get().getToken();
+		String token = lastToken();
 		assertTrue(output.getOut().contains("Email sent to: membro@bhlegal.com"));
 		assertTrue(output.getOut().contains("http://localhost:5173/recover-password/" + token));
 
 		newPassword(token, "nova-senha").andExpect(status().isNoContent());
 		token("membro@bhlegal.com", "nova-senha");
-		newPassword(token, "123456").andExpect(status().isNoContent());
+		newPassword(token, "123456").andExpect(status().isNotFound());
+		recover("membro@bhlegal.com");
+		newPassword(lastToken(), "123456").andExpect(status().isNoContent());
 	}
 
 	@Test
@@ -78,6 +79,11 @@ public class AuthTest extends ApiTest {
 		vencido.setExpiration(Instant.now().minusSeconds(60));
 		passwordRecoverRepository.save(vencido);
 		newPassword("vencido", "nova-senha").andExpect(status().isNotFound());
+	}
+
+	private String lastToken() {
+		return passwordRecoverRepository.findAll().stream().filter(p -> p.getEmail().equals("membro@bhlegal.com"))
+				.reduce((first, last) -> last).get().getToken();
 	}
 
 	private ResultActions recover(String email) throws Exception {

@@ -2,6 +2,7 @@ package br.com.valvoto.bhlegal.app.controllers;
 
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.hasItem;
+import static org.hamcrest.Matchers.hasSize;
 import static org.hamcrest.Matchers.not;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -14,6 +15,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.http.HttpMethod;
+import org.springframework.test.web.servlet.ResultActions;
 
 public class FaturaTest extends ApiTest {
 
@@ -109,12 +111,13 @@ public class FaturaTest extends ApiTest {
 		noPipeline("entrada", os[0], false);
 
 		Integer porItem = fatura(os[0], os[1], 1000.0);
+		Integer segunda = fatura(os[0], os[1], 500.0);
 		Integer tarefa = tarefa(os[0], os[1]);
 		noPipeline("cobranca", os[0], false);
-		call(HttpMethod.PUT, "/tarefa/" + tarefa, "{\"situacao\":\"FINALIZADO\",\"itemServico\":{\"id\":" + os[1] + "}}")
-				.andExpect(status().isOk());
+		call(HttpMethod.PUT, "/tarefa/" + tarefa, "{\"situacao\":\"FINALIZADO\"}").andExpect(status().isOk());
 		call(HttpMethod.GET, "/fatura/" + porItem, null).andExpect(jsonPath("$.situacao").value("COBRANCA"));
-		noPipeline("cobranca", os[0], true);
+		call(HttpMethod.GET, "/fatura/cobranca", null).andExpect(jsonPath("$[?(@.id == " + os[0] + ")]", hasSize(1)));
+		situacao(segunda, "CANCELADA").andExpect(status().isOk());
 
 		call(HttpMethod.PUT, "/tarefa/addalvara/" + tarefa, "{\"documento\":\"AF\",\"dtVencimento\":\"2030-01-01\"}");
 		nf(porItem);
@@ -125,7 +128,7 @@ public class FaturaTest extends ApiTest {
 
 	@Test
 	public void relatoriosDoPeriodoComESemIssRetido() throws Exception {
-		List<Double> antes = read(call(HttpMethod.GET, "/fatura/visaogerencial", null), "$[*].valorTotal");
+		ResultActions resumoAntes = call(HttpMethod.GET, "/fatura/visaogerencial", null);
 		Integer[] comIss = osIniciada(true);
 		Integer semNf = fatura(comIss[0], null, 1000.0);
 		Integer semIss = fatura(osIniciada(false)[0], null, 200.0);
@@ -133,7 +136,11 @@ public class FaturaTest extends ApiTest {
 		nf(comNf);
 		situacao(comNf, "QUITADA");
 
-		List<Double> depois = read(call(HttpMethod.GET, "/fatura/visaogerencial?dti=" + hoje + "&dtf=" + hoje, null), "$[*].valorTotal");
+		ResultActions resumo = call(HttpMethod.GET, "/fatura/visaogerencial?dti=" + hoje + "&dtf=" + hoje, null);
+		List<Double> antes = read(resumoAntes, "$[*].valorTotal"), depois = read(resumo, "$[*].valorTotal");
+		List<Integer> quantidadeAntes = read(resumoAntes, "$[*].quantidade"), quantidade = read(resumo, "$[*].quantidade");
+		assertEquals(2, quantidade.get(0) - quantidadeAntes.get(0));
+		assertEquals(1, quantidade.get(3) - quantidadeAntes.get(3));
 		assertEquals(1200.0, depois.get(0) - antes.get(0), 0.001);
 		assertEquals(950.0 + 200.0, depois.get(1) - antes.get(1), 0.001);
 		assertEquals(0.0, depois.get(2) - antes.get(2), 0.001);

@@ -31,10 +31,11 @@ public class TarefaTest extends ApiTest {
 		callAs(token("membro@bhlegal.com", "123456"), HttpMethod.GET, url, null).andExpect(jsonPath("$[*].id", hasItem(tarefa)));
 		call(HttpMethod.GET, url, null).andExpect(jsonPath("$[*].id", not(hasItem(tarefa))));
 
-		call(HttpMethod.PUT, "/tarefa/addprotocolo/" + tarefa, "{\"descricao\":\"Prefeitura\",\"numero\":\"P-1\",\"situacao\":\"ATIVO\"}")
-				.andExpect(status().isOk());
-		Integer protocolo = read(call(HttpMethod.GET, "/tarefa/" + tarefa, null), "$.protocolo[0].id");
-		call(HttpMethod.PUT, "/tarefa/addprotocolo/" + tarefa, "{\"id\":" + protocolo + ",\"situacao\":\"FINAL\",\"dtVencimento\":\"2027-03-01\"}");
+		call(HttpMethod.PUT, "/tarefa/addprotocolo/" + tarefa, "{\"descricao\":\"Prefeitura\",\"numero\":\"P-1\"}").andExpect(status().isOk());
+		Integer protocolo = read(call(HttpMethod.GET, "/tarefa/" + tarefa, null).andExpect(jsonPath("$.protocolo[0].situacao").value("ATIVO")),
+				"$.protocolo[0].id");
+		call(HttpMethod.PUT, "/tarefa/addprotocolo/" + tarefa, "{\"id\":" + protocolo + ",\"situacao\":\"FINAL\"}");
+		call(HttpMethod.PUT, "/tarefa/addprotocolo/" + tarefa, "{\"id\":" + protocolo + ",\"dtVencimento\":\"2027-03-01\"}");
 		call(HttpMethod.PUT, "/tarefa/addchat/" + tarefa, "{\"mensagem\":\"Protocolado\"}").andExpect(status().isOk());
 		call(HttpMethod.PUT, "/tarefa/addalvara/" + tarefa, "{\"documento\":\"AF\",\"dtVencimento\":\"2030-01-01\"}").andExpect(status().isOk());
 		call(HttpMethod.PUT, "/tarefa/" + tarefa, "{\"prioridade\":3,\"situacao\":\"AGUARDANDO_VISTORIA\",\"responsavel\":[{\"id\":2}]}")
