@@ -63,6 +63,9 @@ public class CargoService {
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public void delete(Long id) {
 		try {
+			if (!repository.existsById(id)) {
+				throw new ResourceNotFoundException("Cargo não encontrada");
+			}
 			repository.deleteById(id);
 		}
 		catch (EmptyResultDataAccessException e) {

@@ -151,6 +151,9 @@ public class ClienteService {
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public void delete(Long id) {
 		try {
+			if (!repository.existsById(id)) {
+				throw new ResourceNotFoundException("Registro não encontrado");
+			}
 			repository.deleteById(id);
 		} catch (EmptyResultDataAccessException e) {
 			throw new ResourceNotFoundException("Registro não encontrado");

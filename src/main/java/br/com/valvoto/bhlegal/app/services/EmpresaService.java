@@ -52,6 +52,9 @@ public class EmpresaService {
 
 		List<Empresa> empresa = repository.findAll();
 		
+		if (empresa.isEmpty()) {
+			throw new ResourceNotFoundException("Empresa não encontrada");
+		}
 		return empresa.get(0).getAliquotaIss();
 	}
 
@@ -80,6 +83,9 @@ public class EmpresaService {
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public void delete(Long id) {
 		try {
+			if (!repository.existsById(id)) {
+				throw new ResourceNotFoundException("Empresa não encontrada");
+			}
 			repository.deleteById(id);
 		} catch (EmptyResultDataAccessException e) {
 			throw new ResourceNotFoundException("Empresa não encontrada");

@@ -304,6 +304,9 @@ public class FaturaService {
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public void delete(Long id) {
 		try {
+			if (!repository.existsById(id)) {
+				throw new ResourceNotFoundException("Fatura não encontrada");
+			}
 			repository.deleteById(id);
 		} catch (EmptyResultDataAccessException e) {
 			throw new ResourceNotFoundException("Fatura não encontrada");

@@ -164,6 +164,9 @@ public class OrcamentoService {
     @Transactional(propagation = Propagation.SUPPORTS)
     public void delete(Long id) {
         try {
+            if (!repository.existsById(id)) {
+                throw new ResourceNotFoundException("Orcamento não encontrada");
+            }
             repository.deleteById(id);
         } catch (EmptyResultDataAccessException e) {
             throw new ResourceNotFoundException("Orcamento não encontrada");

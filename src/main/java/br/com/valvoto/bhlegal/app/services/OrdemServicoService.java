@@ -336,6 +336,9 @@ public class OrdemServicoService {
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public void delete(Long id) {
 		try {
+			if (!repository.existsById(id)) {
+				throw new ResourceNotFoundException("OrdemServico não encontrada");
+			}
 			repository.deleteById(id);
 		}
 		catch (EmptyResultDataAccessException e) {

@@ -63,6 +63,9 @@ public class ServicoService {
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public void delete(Long id) {
 		try {
+			if (!repository.existsById(id)) {
+				throw new ResourceNotFoundException("Serviço não encontrado");
+			}
 			repository.deleteById(id);
 		}
 		catch (EmptyResultDataAccessException e) {

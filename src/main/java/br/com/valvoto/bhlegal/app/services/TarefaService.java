@@ -288,6 +288,9 @@ public class TarefaService {
 	@Transactional(propagation = Propagation.SUPPORTS)
 	public void delete(Long id) {
 		try {
+			if (!repository.existsById(id)) {
+				throw new ResourceNotFoundException("Tarefa não encontrada");
+			}
 			repository.deleteById(id);
 			
 		}catch(EmptyResultDataAccessException e) {
