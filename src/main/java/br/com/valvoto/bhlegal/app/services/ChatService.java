@@ -31,8 +31,8 @@ public class ChatService {
 	@Transactional(readOnly = true)
     public Page<ChatDTO> findAll(Pageable pageable) {
         
-		Page<Chat> Chat = repository.findAll(pageable);
-		return Chat.map(x -> new ChatDTO(x));
+		Page<Chat> chat = repository.findAll(pageable);
+		return chat.map(x -> new ChatDTO(x));
     }
 	
 	@Transactional(readOnly = true)

@@ -47,8 +47,8 @@ public class OrcamentoService {
 
     @Transactional(readOnly = true)
     public Page<OrcamentoDTO> findAll(Pageable pageable) {
-        Page<Orcamento> Orcamento = repository.findAll(pageable);
-        return Orcamento.map(x -> new OrcamentoDTO(x));
+        Page<Orcamento> orcamento = repository.findAll(pageable);
+        return orcamento.map(x -> new OrcamentoDTO(x));
     }
 
     @Transactional(readOnly = true)

@@ -26,9 +26,9 @@ public class ProtocoloService {
 	@Transactional(readOnly = true)
 	public Page<ProtocoloDTO> findAll(Pageable pageable) {
 
-		Page<Protocolo> Protocolo = repository.findAll(pageable);
+		Page<Protocolo> protocolo = repository.findAll(pageable);
 
-		return Protocolo.map(x -> new ProtocoloDTO(x));
+		return protocolo.map(x -> new ProtocoloDTO(x));
 	}
 
 	@Transactional(readOnly = true)
