@@ -14,8 +14,8 @@ public interface PosVendasRepository  extends JpaRepository<PosVendas, Long>{
 	List<PosVendas> findByCliente(Cliente cliente);
 	
 	@Query("SELECT obj FROM PosVendas obj "
-			+ "WHERE obj.alvara.dtVencimento BETWEEN :fim AND :inicio "
+			+ "WHERE obj.alvara.dtVencimento BETWEEN :inicio AND :fim "
 			+ "ORDER BY obj.alvara.dtVencimento ASC")
-	List<PosVendas> findByAlvaraSortVencimento(LocalDate fim, LocalDate inicio);
+	List<PosVendas> findByAlvaraSortVencimento(LocalDate inicio, LocalDate fim);
 
 }

@@ -48,9 +48,9 @@ public class PosVendasService {
 	@PreAuthorize("hasAnyRole('ROLE_MASTER', 'ROLE_GERENTE', 'ROLE_COMERCIAL', 'ROLE_COORDENADOR', 'ROLE_MEMBRO', 'ROLE_FINANCEIRO', 'ROLE_ADMINISTRATIVO')")
 	@Transactional(readOnly = true)
 	public List<PosVendas> findByAlvaraSortByVencimento() {
-		LocalDate inicio = LocalDate.now().plusDays(60);
-		LocalDate fim = LocalDate.now();
-		List<PosVendas> entity = repository.findByAlvaraSortVencimento(fim, inicio);
+		LocalDate inicio = LocalDate.now();
+		LocalDate fim = LocalDate.now().plusDays(60);
+		List<PosVendas> entity = repository.findByAlvaraSortVencimento(inicio, fim);
 		return entity;
 	}
 	
