@@ -11,7 +11,7 @@ public class AuthRepository {
 	public String searchLoggedUsername() {
 		Authentication authentication = SecurityContextHolder.getContext().getAuthentication();
 		Jwt jwtPrincipal = (Jwt) authentication.getPrincipal();
-		String username = (String) jwtPrincipal.getClaim("username");
+		String username = jwtPrincipal.getClaim("username");
 		return username;
 	}
 	
