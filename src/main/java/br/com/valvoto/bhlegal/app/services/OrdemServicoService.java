@@ -202,9 +202,9 @@ public class OrdemServicoService {
 		mes++;
 		Integer dia = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
 		Integer hora = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-		Integer mim = Calendar.getInstance().get(Calendar.MINUTE);
+		Integer minuto = Calendar.getInstance().get(Calendar.MINUTE);
 		
-		String numOs = String.format("%d%02d%02d|%02d%02d", ano, mes, dia, hora, mim);
+		String numOs = String.format("%d%02d%02d|%02d%02d", ano, mes, dia, hora, minuto);
 		
 		OrdemServico os = new OrdemServico();
 		os.setStatus(SituacaoOrdemServico.PENDENTE);
@@ -232,13 +232,13 @@ public class OrdemServicoService {
 	}
 	
 	@Transactional
-	public void rejeitaOs(Orcamento dto) {
+	public void rejeitaOs(Orcamento entity) {
 		
 		try {
-			OrdemServico os = repository.getReferenceById(dto.getOrdemServico().getId());
+			OrdemServico os = repository.getReferenceById(entity.getOrdemServico().getId());
 			os.setStatus(SituacaoOrdemServico.REJEITADA);
 			os.setDtEntrada(Instant.now());
-			os.setObservacao(dto.getObservacao());
+			os.setObservacao(entity.getObservacao());
 			repository.save(os);
 		}
 		catch (EntityNotFoundException e) {
