@@ -185,8 +185,7 @@ public class TarefaService {
 			// finishing the task moves its pending invoices to billing
 			if(dto.getSituacao() == SituacaoTarefa.FINALIZADO) {
 				entity.setSituacao(dto.getSituacao());
-				ItemServico data = entity.getItemServico();
-				List<Fatura> list = faturaRepository.findByItemServico(data);
+				List<Fatura> list = faturaRepository.findByItemServico(entity.getItemServico());
 				
 				for(Fatura fat : list) {
 					if(fat.getSituacao().equals(SituacaoFatura.PENDENTE)) {
