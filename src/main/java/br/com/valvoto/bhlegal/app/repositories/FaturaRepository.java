@@ -16,13 +16,13 @@ public interface FaturaRepository  extends JpaRepository<Fatura, Long>{
 	List<Fatura> findByOrdemServico(OrdemServico ordemServico);
 	List<Fatura> findByItemServico(ItemServico itemServico);
 	
-	@Query("SELECT obj FROM Fatura obj WHERE obj.situacao <> 3 AND obj.situacao <> 2 AND obj.situacao <> 1 AND (obj.dtCriacao BETWEEN :di AND :df OR obj.dtEmissao BETWEEN :di AND :df)")
+	@Query("SELECT obj FROM Fatura obj WHERE obj.situacao <> CANCELADA AND obj.situacao <> SUBSTITUIDA AND obj.situacao <> QUITADA AND (obj.dtCriacao BETWEEN :di AND :df OR obj.dtEmissao BETWEEN :di AND :df)")
 	Set<Fatura> faturasPeriodoByCriacaoAll(LocalDate di, LocalDate df);
 	
-	@Query("SELECT obj FROM Fatura obj WHERE obj.situacao <> 3 AND obj.situacao <> 2 AND obj.situacao <> 1 AND obj.dtCriacao BETWEEN :di AND :df")
+	@Query("SELECT obj FROM Fatura obj WHERE obj.situacao <> CANCELADA AND obj.situacao <> SUBSTITUIDA AND obj.situacao <> QUITADA AND obj.dtCriacao BETWEEN :di AND :df")
 	List<Fatura> faturasPeriodoByCriacao(LocalDate di, LocalDate df);
 	
-	@Query("SELECT obj FROM Fatura obj WHERE obj.situacao <> 3 AND obj.situacao <> 2 AND obj.situacao <> 1 AND obj.dtEmissao BETWEEN :di AND :df")
+	@Query("SELECT obj FROM Fatura obj WHERE obj.situacao <> CANCELADA AND obj.situacao <> SUBSTITUIDA AND obj.situacao <> QUITADA AND obj.dtEmissao BETWEEN :di AND :df")
 	List<Fatura> faturasPeriodoByEmissao(LocalDate di, LocalDate df);
 	
 	@Query("SELECT obj FROM Fatura obj WHERE obj.dtCancelamento BETWEEN :di AND :df")
